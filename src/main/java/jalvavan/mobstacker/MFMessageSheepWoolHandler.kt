@@ -1,0 +1,17 @@
+package jalvavan.mobstacker
+
+import jalvavan.asjlib.mc
+import cpw.mods.fml.common.network.simpleimpl.IMessage
+import cpw.mods.fml.common.network.simpleimpl.IMessageHandler
+import cpw.mods.fml.common.network.simpleimpl.MessageContext
+import net.minecraft.entity.passive.EntitySheep
+
+class MFMessageSheepWoolHandler : IMessageHandler<MFMessageSheepWool, IMessage> {
+    override fun onMessage(message: MFMessageSheepWool, ctx: MessageContext): IMessage? {
+        // Unknown ids and non-sheep entities are ignored. The key matches TAG_SHEARED read by
+        // MFFakeSharedSheepRender. No reply is sent.
+        val sheep = mc.field_71441_e.func_73045_a(message.id) as? EntitySheep ?: return null
+        sheep.entityData.func_74757_a("mobstacker.farming.fakeSheared", message.sheared)
+        return null
+    }
+}
