@@ -176,9 +176,9 @@ class MobStackerFarmingTest {
             EntitySheep(w).apply { func_70893_e(true) }, EntitySheep(w))
         assertTrue(EVENT_BUS.post(EntityInteractEvent(player, main)))
         assertTrue(main.func_70892_o())
-        assertEquals(listOf(true, true, false), (1..3).map { getMobInfo(main.entityData, it).func_74767_n("Sheared") })
-        assertEquals(listOf(14, 4), w.loadedEntityList.filterIsInstance<EntityItem>().map { it.stack.func_77960_j() })
-        assertEquals(238, shears.func_77960_j())
+        assertEquals(listOf(true, true, true), (1..3).map { getMobInfo(main.entityData, it).func_74767_n("Sheared") })
+        assertEquals(listOf(14, 4, 0), w.loadedEntityList.filterIsInstance<EntityItem>().map { it.stack.func_77960_j() })
+        assertEquals(0, shears.field_77994_a)
 
         val lamb = Game.stack(*Array(2) { EntitySheep(w).apply { func_70873_a(-100) } })
         assertFalse(EVENT_BUS.post(EntityInteractEvent(player, lamb)))

@@ -353,9 +353,9 @@ object MFMobStackerFarmingHandler {
             is EntitySheep -> {
                 if (entity.func_70631_g_()) return false
 
-                // Includes the main entity. E.g. dur 3 and count 10: one use for the main entity,
-                // then entries 1..2.
-                var toShear = min(dur, count + 1)
+                // Includes the main entity. E.g. dur 3 and count 10: one use for the main entity if
+                // woolly, the rest for the first woolly entries.
+                val toShear = min(dur, count + 1)
                 var sheared = 0
 
                 if (!entity.func_70892_o()) {
@@ -364,8 +364,8 @@ object MFMobStackerFarmingHandler {
                     sheared += 1
                 }
 
-                toShear -= 1
-                for (i in 1..toShear) {
+                for (i in 1..count) {
+                    if (sheared >= toShear) break
                     val info = getMobInfo(entity.entityData, i)
                     if (!info.func_74767_n("Sheared")) {
                         info.func_74757_a("Sheared", true)
