@@ -47,7 +47,7 @@ object MFMobStackerFarmingHandler {
      * refuses every player. Both slots are filled here so the get(n)!! calls in tryToBreed never
      * meet an empty slot.
      */
-    val omgFuckingStupidMojangDoingShit = InventoryCrafting(object : Container() {
+    val dyeMixingGrid = InventoryCrafting(object : Container() {
 
         override fun func_75145_c(p_75145_1_: EntityPlayer): Boolean {
             return false
@@ -216,10 +216,10 @@ object MFMobStackerFarmingHandler {
                 if (nbt.func_74762_e("Age") >= 0) {
                     moveFrom = i
 
-                    val entity1 = EntityList.func_75615_a(nbt, entity.field_70170_p)
-                    if (entity1 != null) {
-                        entity1.func_70080_a(entity.field_70165_t, entity.field_70163_u, entity.field_70161_v, entity.field_70177_z, entity.field_70125_A)
-                        entity.field_70170_p.func_72838_d(entity1)
+                    val grown = EntityList.func_75615_a(nbt, entity.field_70170_p)
+                    if (grown != null) {
+                        grown.func_70080_a(entity.field_70165_t, entity.field_70163_u, entity.field_70161_v, entity.field_70177_z, entity.field_70125_A)
+                        entity.field_70170_p.func_72838_d(grown)
                         break
                     }
                 }
@@ -286,13 +286,13 @@ object MFMobStackerFarmingHandler {
                 val a = getColor(breedables[i])
                 val b = getColor(breedables[i + 1])
 
-                val stack1 = omgFuckingStupidMojangDoingShit.get(0)!!
+                val stack1 = dyeMixingGrid.get(0)!!
                 stack1.setMeta(a)
 
-                val stack2 = omgFuckingStupidMojangDoingShit.get(1)!!
+                val stack2 = dyeMixingGrid.get(1)!!
                 stack2.setMeta(b)
 
-                val dye = CraftingManager.func_77594_a().func_82787_a(omgFuckingStupidMojangDoingShit, child.field_70170_p)
+                val dye = CraftingManager.func_77594_a().func_82787_a(dyeMixingGrid, child.field_70170_p)
 
                 // With no dye result, the child takes one parent's colour at random.
                 val meta = if (dye != null && dye.func_77973_b() === Items.field_151100_aR) dye.getMeta()
