@@ -11,9 +11,9 @@ class MFMessageSheepWool() : IMessage {
     var id = 0
     var sheared = false
 
-    constructor(i: Int, s: Boolean) : this() {
-        id = i
-        sheared = s
+    constructor(id: Int, sheared: Boolean) : this() {
+        this.id = id
+        this.sheared = sheared
     }
 
     override fun toBytes(buf: ByteBuf) {
