@@ -12,19 +12,19 @@ object MFFakeSharedSheepRender {
 	/**
 	 * Holds the value read in the Pre handler so the Post handler can write it back.
 	 */
-	var was: Boolean? = false
+	var was = false
 	@SubscribeEvent
 	fun onRenderPre(e: RenderLivingEvent.Pre) {
 		val sheep = e.entity as? EntitySheep ?: return
 		was = sheep.func_70892_o()
 		// Uses the tag when present and otherwise keeps the current value, so the override lasts
 		// only for this render.
-		sheep.func_70893_e(if (sheep.entityData.func_74764_b(TAG_SHEARED)) sheep.entityData.func_74767_n(TAG_SHEARED) else was!!)
+		sheep.func_70893_e(if (sheep.entityData.func_74764_b(TAG_SHEARED)) sheep.entityData.func_74767_n(TAG_SHEARED) else was)
 	}
 
 	@SubscribeEvent
 	fun onRenderPost(e: RenderLivingEvent.Post) {
 		val sheep = e.entity as? EntitySheep ?: return
-		was?.let { sheep.func_70893_e(it) }
+		sheep.func_70893_e(was)
 	}
 }

@@ -61,8 +61,7 @@ class MFItemScroller : Item() {
         // A missing or zero size leaves nothing to cycle.
         if (count < 1) return false
 
-        val vector = Vector3.fromEntity(target)
-        val (x, y, z) = vector
+        val (x, y, z) = Vector3.fromEntity(target)
 
         val yaw = target.field_70177_z
         val pitch = target.field_70125_A

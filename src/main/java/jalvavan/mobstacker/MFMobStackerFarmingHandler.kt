@@ -301,7 +301,7 @@ object MFMobStackerFarmingHandler {
             }
 
             // Seven hearts per pair.
-            for (h in 0..6+1-1) {
+            for (h in 0..6) {
                 target.field_70170_p.func_72869_a("heart", target.field_70165_t + target.func_70681_au().nextFloat() * target.field_70130_N * 2.0f - target.field_70130_N, target.field_70163_u + 0.5 + target.func_70681_au().nextFloat() * target.field_70131_O, target.field_70161_v + target.func_70681_au().nextFloat() * target.field_70130_N * 2.0f - target.field_70130_N, target.func_70681_au().nextGaussian() * 0.02, target.func_70681_au().nextGaussian() * 0.02, target.func_70681_au().nextGaussian() * 0.02)
             }
 
@@ -325,8 +325,7 @@ object MFMobStackerFarmingHandler {
 
                 // Runs count + 1 times, once per mob including the main one.
                 for (i in 0..count) {
-                    val redMushroom = Blocks.field_150337_Q
-                    entity.func_145779_a(redMushroom.toItem(), 5)
+                    entity.func_145779_a(Blocks.field_150337_Q.toItem(), 5)
                 }
 
                 for (i in 1..count) {
